@@ -111,7 +111,7 @@ public class Server implements PluginManager {
     }
 
     public Collection<Player> getOnlinePlayers() {
-        return new ArrayList<>(players.values());
+        return players.values();
     }
 
     public Player getPlayer(String name) {
