@@ -54,7 +54,7 @@ class LegendaryClassesTest {
     }
 
     private String savedClass(String name) throws Exception {
-        return saved(name).exists() ? Files.readString(saved(name).toPath()).trim() : null;
+        return Files.readString(saved(name).toPath()).trim();
     }
 
     @Test
