@@ -13,6 +13,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Player extends LivingEntity implements CommandSender {
 
     private final String name;
+    private String displayName;
     private final CommandSender console;
     private final Map<String, List<MetadataValue>> metadata = new HashMap<>();
     private float walkSpeed = 0.2F;
@@ -20,11 +21,20 @@ public class Player extends LivingEntity implements CommandSender {
     public Player(String name, CommandSender console) {
         super(EntityType.PLAYER);
         this.name = name;
+        this.displayName = name;
         this.console = console;
     }
 
-    public String getDisplayName() {
+    public String getName() {
         return name;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     public boolean isOnline() {

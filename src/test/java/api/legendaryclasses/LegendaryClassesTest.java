@@ -70,6 +70,7 @@ class LegendaryClassesTest {
     @Test
     void setChangesClassUnderBothLabels() throws Exception {
         run("join Steve", "tick 40");
+        Bukkit.getPlayer("Steve").setDisplayName("Nick");
         assertEquals("Class successfully changed!\n[Steve] [LegendaryClasses] You class changed to TestClass.\n",
                 run("lc set TestClass Steve"));
         assertEquals("TestClass", meta("Steve", "class"));
@@ -82,11 +83,13 @@ class LegendaryClassesTest {
 
     @Test
     void commandErrorsChangeNothing() throws Exception {
-        run("join Steve", "tick 40");
+        run("join Steve", "tick 40", "lc set TestClass Steve");
         assertEquals("Wrong command usage! Example of command: /lc set Farmer PlayerName\n", run("lc set TestClass"));
-        assertEquals("", run("lc set TestClass Bob"));
-        assertEquals("Farmer", meta("Steve", "class"));
-        assertEquals("class: Farmer", savedClass("Steve"));
+        assertEquals("", run("lc set Farmer Bob"));
+        assertEquals("Class Nobody not found!\n", run("lc set Nobody Steve"));
+        assertEquals("TestClass", meta("Steve", "class"));
+        assertEquals("class: TestClass", savedClass("Steve"));
+        assertEquals("bar Energy 0.0\nwalk speed 1.0\n", run("look Steve"));
         assertFalse(saved("Bob").exists());
     }
 

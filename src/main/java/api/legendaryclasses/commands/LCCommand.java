@@ -24,6 +24,10 @@ public class LCCommand implements CommandExecutor {
                 if (player != null && player.isOnline()) {
                     //Setting class to player
                     IPlayerClass playerClass = ADUtils.getClassHelper().getClass(className);
+                    if (playerClass == null) {
+                        commandSender.sendMessage(ChatColor.RED + "Class " + className + " not found!");
+                        return true;
+                    }
                     ADUtils.getClassHelper().setToPlayerClass(playerClass, player);
                     //Sending message
                     commandSender.sendMessage(ChatColor.GREEN + "Class successfully changed!");

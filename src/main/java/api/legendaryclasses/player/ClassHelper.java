@@ -37,7 +37,7 @@ public class ClassHelper implements IClassHelper {
 
     @Override
     public File getPlayerData(Player player) {
-        String playerName = player.getDisplayName();
+        String playerName = player.getName();
         String fileName = playerName + ".yml";
         File pluginFolder = LegendaryClasses.getInstance().getDataFolder();
         File playerData = new File(pluginFolder, fileName);
