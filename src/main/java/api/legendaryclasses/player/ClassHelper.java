@@ -40,8 +40,7 @@ public class ClassHelper implements IClassHelper {
         String playerName = player.getName();
         String fileName = playerName + ".yml";
         File pluginFolder = LegendaryClasses.getInstance().getDataFolder();
-        File playerData = new File(pluginFolder, fileName);
-        return playerData;
+        return new File(pluginFolder, fileName);
     }
 
     @Override
@@ -49,8 +48,7 @@ public class ClassHelper implements IClassHelper {
         File playerData = getPlayerData(player);
 
         if (playerData.exists()) {
-            YamlConfiguration config = YamlConfiguration.loadConfiguration(playerData);
-            return config;
+            return YamlConfiguration.loadConfiguration(playerData);
         }
         return null;
     }
@@ -114,8 +112,7 @@ public class ClassHelper implements IClassHelper {
 
     @Override
     public int getEnergy(Player player) {
-        int energy = player.getMetadata("energy").get(0).asInt();
-        return energy;
+        return player.getMetadata("energy").get(0).asInt();
     }
 
     @Override
@@ -128,7 +125,7 @@ public class ClassHelper implements IClassHelper {
 
         int maxEnergy = playerClass.getMaxEnergy();
 
-        float progress = (float) energy / (float) maxEnergy;
+        float progress = (float) energy / maxEnergy;
 
         bossBar.setProgress(progress);
     }
@@ -176,11 +173,11 @@ public class ClassHelper implements IClassHelper {
             @Override
             public void run() {
                 BossBar bossBar = getBossBar(ChatColor.GRAY + "Energy", player); //getting boss bar to update it
-                if (regen > 0.0F) {
+                if (regen > 0) {
                     addEnergy(regen, player); //adding energy to a player
-                } else if (regen < 0.0F) {
+                } else if (regen < 0) {
                     subtractEnergy(-regen, player); //subtracting energy from the player
-                } else if (regen == 0.0F || bossBar == null) {
+                } else if (regen == 0 || bossBar == null) {
                     stopRegen(player); //Stopping regen
                 }
 
@@ -215,7 +212,7 @@ public class ClassHelper implements IClassHelper {
             return;
         }
         List<MetadataValue> metadata = player.getMetadata("regenTask");
-        if ((metadata.size()) > 0) {
+        if (metadata.size() > 0) {
             int task = metadata.get(0).asInt();
             Bukkit.getScheduler().cancelTask(task);
         }
