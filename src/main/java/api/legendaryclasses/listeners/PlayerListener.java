@@ -42,7 +42,6 @@ public class PlayerListener implements Listener {
     public void onPlayerAttackEntity(EntityDamageByEntityEvent event) {
         Entity damager = event.getDamager();
         Entity damaged = event.getEntity();
-        event.getCause();
         if (damager.getType().equals(EntityType.PLAYER)) {
             Player player = (Player) damager;
             if (damaged instanceof LivingEntity) {
